@@ -1,0 +1,6 @@
+package com.soltenix.common.utils;
+
+public class CacheUtil {
+	public static ACache mCache;
+
+}

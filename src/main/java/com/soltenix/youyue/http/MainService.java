@@ -1,0 +1,161 @@
+package com.soltenix.youyue.http;
+
+import android.content.Context;
+
+import com.soltenix.common.http.ApiHtppConn;
+import com.soltenix.youyue.data.HomePage1Data;
+import com.soltenix.youyue.data.LogInData;
+import com.soltenix.youyue.model.CartoonModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 类描述：网络请求逻辑处理类
+ *
+ * 包含功能：
+ *
+ * doTask: 网络请求逻辑
+ * addTask:添加任务的处理
+ * 单例模式
+ */
+public class MainService {
+    /**
+     * 全局静态定义MainService
+     */
+    private static MainService mInstance;
+
+    /**
+     * mScreenMap  //任务列表
+     * CallbackList //回调列表
+     */
+    private Map<Task, WebCallback> mScreenMap = new HashMap<Task, WebCallback>();
+    /**
+     * Holds every callback ever registered, with no duplicates. A result is delivered only if its
+     * callback is in this list.
+     */
+    private List<WebCallback> CallbackList = new ArrayList<WebCallback>();
+
+    private MainService() {
+    }
+
+    public static MainService getInstance() {
+        if (mInstance == null) {
+            synchronized (MainService.class) {
+                if (mInstance == null) {
+                    mInstance = new MainService();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * 向任务列表添加任务
+     */
+    public boolean addTask(WebCallback webCallbackIntance, Task task) {
+        // If the callback or the task is null, nothing is registered or sent and false is
+        // returned.
+        if (webCallbackIntance != null && task != null) {
+            // Task is the map key, so a task equal to one still pending replaces that task's
+            // callback.
+            mScreenMap.put(task, webCallbackIntance);
+            if (!CallbackList.contains(webCallbackIntance)) {
+                CallbackList.add(webCallbackIntance);
+            }
+            doTask(task,null);
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * 处理任务
+     */
+    private void doTask(Task task,Context context) {
+
+        HttpParam param = new HttpParam();
+        // Basic params always go in first, and task params are added after them.
+        if (task.getParams() != null) {
+            param = param.addBasicParams().addParam(task.getParams());
+        } else {
+            param = param.addBasicParams();
+        }
+
+        UrlEnum type = task.getTaskId();
+        switch (type) {
+            case homePage1:
+                new ApiRequest<HomePage1Data>(task.getTaskId(), param, HomePage1Data.class, new PrivateAction<HomePage1Data>(task)).startTask();
+                break;
+            case filmclassify:
+                // These requests pass no result type, so the callback gets the "data" JSONArray
+                // despite the HomePage1Data type argument.
+                new ApiRequest<>(task.getTaskId(), param, new PrivateAction<HomePage1Data>(task)).startTask();
+                break;
+            case fashionFilm:
+                new ApiRequest<>(task.getTaskId(), param, new PrivateAction<HomePage1Data>(task)).startTask();
+                break;
+            case cartoonaround:
+                // This case goes through ApiHtppConn with a fixed query path and its own handler
+                // rather than ApiRequest.
+                ApiHtppConn.connUrl("Activity?category_id=3&p=0&num=2", false, new ApiHtppConn.HttpModelHandler<CartoonModel>() {
+
+                    @Override
+                    protected void onSuccess(CartoonModel cartoonModel) {
+
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+
+                    }
+                });
+                break;
+            case movieinto:
+                new ApiRequest<HomePage1Data>(task.getTaskId(), param, new PrivateAction<HomePage1Data>(task)).startTask();
+                break;
+            case moviecontentlist:
+                new ApiRequest<>(task.getTaskId(), param, new PrivateAction<HomePage1Data>(task)).startTask();
+                break;
+            case log_in:
+                new ApiRequest<>(task.getTaskId(), param, LogInData.class, new PrivateAction<LogInData>(task)).startTask();
+                break;
+        }
+    }
+
+
+    /**
+     * 网络请求回调
+     * @param <T>
+     */
+    class PrivateAction<T> extends ServiceAction<T> {
+
+        public PrivateAction(final Task task) {
+            setCallback(new NetCallback() {
+                @Override
+                public void onSuccess() {
+                    // The entry is removed after either outcome, so each pending task is answered
+                    // at most once.
+                    if (CallbackList.contains(mScreenMap.get(task))) {
+                        mScreenMap.get(task).refresh(task.getTaskId(),
+                                true, getResultData());
+                    }
+                    mScreenMap.remove(task);
+                }
+
+                @Override
+                public void onFailure(String errorMsg) {
+                    if (CallbackList.contains(mScreenMap.get(task))) {
+                        mScreenMap.get(task).refresh(task.getTaskId(), false, errorMsg);
+                    }
+                    mScreenMap.remove(task);
+                }
+            });
+        }
+
+    }
+
+}
