@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 public class ApiHtppConn {
 	private static Handler mHandler = new Handler();
-	private static final String HOST = "http://api.app-host.example/api/";
+	private static final String HOST = System.getProperty("youyue.api.host", "http://api.app-host.example/api/");
 
 	private static HttpEngine mHttpEngine;
 	private static ExecutorService excutor = Executors.newCachedThreadPool();

@@ -86,7 +86,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
         String path = uri.getPath();
         MdLog.d("shouldOverrideUrlLoading === " +path+" , "+ url);
         if (JDConfig.SCHEME.equals(scheme)){
-            if ("www.appscheme.example".equals(host)){
+            if (JDConfig.JD_HOST.equals(host)){
                 // "/bc/" links need a login. With no cached user_id and no AlibabaSDKManager
                 // login, LoginActivity opens with the original address under "url" and request
                 // code 4.

@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				break;
 		//用户协议
 		case R.id.user_deal:
-			String url="zmbb://www.sample-host.example/jump?url=http%3A%2F%2Fh5.sample-host.example%2Findex.php%2FH5%2FIndex%2Fagreement.html&nav=1&noshare=1&display=0";
+			String url="zmbb://www.app-host.example/jump?url=http%3A%2F%2Fh5.sample-host.example%2Findex.php%2FH5%2FIndex%2Fagreement.html&nav=1&noshare=1&display=0";
 			JDSchemeUtils.openScheme( getActivity(), url);
 			break;
 		//淘宝登录

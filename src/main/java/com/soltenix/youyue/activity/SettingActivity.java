@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.user_deal:
                 // The agreement opens through JDSchemeUtils with this scheme URL, whose url
                 // parameter is percent-encoded.
-                String url = "zmbb://www.app.example/jump?url=http%3A%2F%2Fh5.app.example%2Findex.php%2FH5%2FIndex%2Fagreement.html&nav=1&noshare=1&display=0";
+                String url = "zmbb://www.app-host.example/jump?url=http%3A%2F%2Fh5.app.example%2Findex.php%2FH5%2FIndex%2Fagreement.html&nav=1&noshare=1&display=0";
                 JDSchemeUtils.openScheme(this, url);
                 break;
             case R.id.clear_cache:

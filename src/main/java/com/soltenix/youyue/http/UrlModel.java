@@ -20,7 +20,7 @@ public class UrlModel {
      * 生产环境地址
      */
     public static String getBaseUrl() {
-        return "https://api.sample-store.example/api/";
+        return System.getProperty("youyue.store.host", "https://api.sample-store.example/api/");
     }
 
 
