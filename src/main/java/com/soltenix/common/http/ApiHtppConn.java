@@ -1,6 +1,7 @@
 package com.soltenix.common.http;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -12,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApiHtppConn {
-	private static Handler mHandler = new Handler();
+	private static Handler mHandler = new Handler(Looper.getMainLooper());
 	private static final String HOST = System.getProperty("youyue.api.host", "http://api.app-host.example/api/");
 
 	private static HttpEngine mHttpEngine;
