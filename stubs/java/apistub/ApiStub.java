@@ -107,7 +107,9 @@ public class ApiStub {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("info", info);
-        o.add("data", body == null ? new JsonArray() : body);
+        if (body != null) {
+            o.add("data", body);
+        }
         return new Gson().toJson(o);
     }
 
