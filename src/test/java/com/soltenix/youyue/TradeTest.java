@@ -35,12 +35,21 @@ public class TradeTest extends AppTest {
 
     /** Hands a link to the trade bridge and returns the trade request it made. */
     private String trade(String link) {
-        final int before = StandInTradeService.requests().size();
+        final int before = tradeRequests();
         JDSchemeUtils.processBaicuanUrl(web, activity, null, BC + link);
-        waitFor("trade request", () -> StandInTradeService.requests().size() > before);
+        waitFor("trade request", () -> tradeRequests() > before);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> requests = StandInTradeService.requests();
         return requests.get(requests.size() - 1);
+    }
+
+    /** Requests other than sign-in, which comes first when nobody is signed in. */
+    private static int tradeRequests() {
+        int count = 0;
+        for (String request : StandInTradeService.requests().toArray(new String[0])) {
+            count += "showLogin".equals(request) ? 0 : 1;
+        }
+        return count;
     }
 
     @Test
