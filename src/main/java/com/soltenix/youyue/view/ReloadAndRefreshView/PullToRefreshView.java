@@ -31,7 +31,6 @@ public class PullToRefreshView extends LinearLayout {
 	private final int mHeaderHeight;
 	private final int mTouchSlop;
 	private OnHeaderRefreshListener mOnHeaderRefreshListener;
-	private boolean mEnableDownRefresh = true;
 	private boolean mRefreshing;
 	private float mLastY;
 
@@ -60,10 +59,10 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * Whether the view may also be pulled up at its bottom; false keeps only the header refresh.
+	 * Whether the view may also be pulled up at its bottom. This view has only the header refresh,
+	 * so there is no footer to turn on or off.
 	 */
 	public void setEnableDowmRefresh(boolean enable) {
-		mEnableDownRefresh = enable;
 	}
 
 	public void setLastUpdated(String lastUpdated) {

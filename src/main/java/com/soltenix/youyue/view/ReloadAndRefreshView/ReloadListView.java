@@ -15,7 +15,8 @@ import com.soltenix.youyue.util.AndroidUtil;
 
 /**
  * A ListView with a pull-down refresh header (list position 0) and a load-more footer. Pulling
- * the header past its height, or pulling up at the end, tapping the footer, calls the listener.
+ * the header past its height calls onRefresh; pulling up at the end, or tapping the footer, calls
+ * onLoadMore.
  */
 public class ReloadListView extends ListView {
 	private static final float OFFSET_RADIO = 1.8f;
