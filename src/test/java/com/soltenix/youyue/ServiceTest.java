@@ -9,16 +9,17 @@ import com.soltenix.youyue.http.MainService;
 import com.soltenix.youyue.http.Task;
 import com.soltenix.youyue.http.UrlEnum;
 import com.soltenix.youyue.http.WebCallback;
+import com.soltenix.youyue.model.CartoonModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 public class ServiceTest extends AppTest {
 
@@ -31,7 +32,8 @@ public class ServiceTest extends AppTest {
                 answers.add(param);
             }
         }, new Task(id, params)));
-        Object[] answer = answers.poll(10, TimeUnit.SECONDS);
+        waitFor(id + " answer", () -> !answers.isEmpty());
+        Object[] answer = answers.poll();
         assertEquals(id, answer[0]);
         return answer;
     }
@@ -60,6 +62,15 @@ public class ServiceTest extends AppTest {
         JSONArray items = (JSONArray) answer[2];
         assertEquals(2, items.length());
         assertEquals("12", ((JSONObject) items.get(1)).getString("p"));
+    }
+
+    @Test
+    public void cartoonTaskGetsTheFirstTwoCategoryThreeItems() throws Exception {
+        Object[] answer = run(UrlEnum.cartoonaround, null);
+        assertEquals(true, answer[1]);
+        ArrayList<CartoonModel.Cartoon> items = (ArrayList<CartoonModel.Cartoon>) answer[2];
+        assertEquals(2, items.size());
+        assertEquals("3", items.get(1).category_id);
     }
 
     @Test

@@ -86,6 +86,12 @@ public class TradeTest extends AppTest {
     }
 
     @Test
+    public void showPageFailureCallsScbWithTheMessageLiteral() {
+        trade("showPage?title=T&url=http%3A%2F%2Fh5.app-host.example%2Fp.html&scb=page.done");
+        assertEquals("javascript:(function() {page.done(10010,\"stand-in: no payment made\")})()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void orderItemsAreSplitByTabWithQuantityOneByDefault() {
         assertEquals("showOrder isv=null items=101/201x2;102/202x1;103/203x1;",
                 trade("showOrder?items=101,201,2TAB102,202TABTAB103,203,,9"));

@@ -687,7 +687,7 @@ public class AlibabaSDKManager {
 			@Override
 			public void onFailure(int code, String msg) {
 				if (!TextUtils.isEmpty(scb)) {
-					String javaScript = "javascript:(function() {" + scb + "("+code+",\"" + UrlUtils.generateJsParamStr(msg) + "\")})()";
+					String javaScript = "javascript:(function() {" + scb + "("+code+"," + UrlUtils.generateJsParamStr(msg) + ")})()";
 					webview.loadUrl(javaScript);
 				}
 			}

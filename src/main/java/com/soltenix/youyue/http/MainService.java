@@ -105,12 +105,18 @@ public class MainService {
 
                     @Override
                     protected void onSuccess(CartoonModel cartoonModel) {
-
+                        if (CallbackList.contains(mScreenMap.get(task))) {
+                            mScreenMap.get(task).refresh(task.getTaskId(), true, cartoonModel.data);
+                        }
+                        mScreenMap.remove(task);
                     }
 
                     @Override
                     protected void onFailure(Exception e) {
-
+                        if (CallbackList.contains(mScreenMap.get(task))) {
+                            mScreenMap.get(task).refresh(task.getTaskId(), false, e.getMessage());
+                        }
+                        mScreenMap.remove(task);
                     }
                 });
                 break;
