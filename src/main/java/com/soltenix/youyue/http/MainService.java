@@ -101,22 +101,19 @@ public class MainService {
             case cartoonaround:
                 // This case goes through ApiHtppConn with a fixed query path and its own handler
                 // rather than ApiRequest.
+                final PrivateAction<CartoonModel> action = new PrivateAction<CartoonModel>(task);
                 ApiHtppConn.connUrl("Activity?category_id=3&p=0&num=2", false, new ApiHtppConn.HttpModelHandler<CartoonModel>() {
 
                     @Override
                     protected void onSuccess(CartoonModel cartoonModel) {
-                        if (CallbackList.contains(mScreenMap.get(task))) {
-                            mScreenMap.get(task).refresh(task.getTaskId(), true, cartoonModel.data);
-                        }
-                        mScreenMap.remove(task);
+                        action.setResultData(cartoonModel.data);
+                        action.mlistener.onSuccess();
                     }
 
                     @Override
                     protected void onFailure(Exception e) {
-                        if (CallbackList.contains(mScreenMap.get(task))) {
-                            mScreenMap.get(task).refresh(task.getTaskId(), false, e.getMessage());
-                        }
-                        mScreenMap.remove(task);
+                        // ApiHtppConn passes null when the answer parses to nothing.
+                        action.mlistener.onFailure(e == null ? null : e.getMessage());
                     }
                 });
                 break;
