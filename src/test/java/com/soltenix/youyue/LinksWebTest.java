@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.alibaba.sdk.android.trade.StandInTradeService;
 import com.soltenix.common.activity.CommWebActivity;
@@ -55,6 +58,9 @@ public class LinksWebTest extends AppTest {
         }
         bridge = openLink(link("zmbb://www.app-host.example/other?name=movieFashion"));
         assertNull(shadowOf(bridge).getNextStartedActivity());
+        bridge = openLink(link("zmbb://www.app-host.example/native?name=unknown"));
+        assertNull(shadowOf(bridge).getNextStartedActivity());
+        assertTrue(bridge.isFinishing());
         assertNull(resolve(link("zmbb://www.elsewhere.example/native?name=movieFashion")));
         bridge = Robolectric.buildActivity(JDBridgeActivity.class, link("zmbb://www.elsewhere.example/native?name=movieFashion")).setup().get();
         assertNull(shadowOf(bridge).getNextStartedActivity());
@@ -77,6 +83,7 @@ public class LinksWebTest extends AppTest {
         CommWebActivity activity = web(JUMP);
         WebView web = webView(activity);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(1, ((ViewGroup) web.getParent()).getChildCount());
         activity.findViewById(R.id.iv_share).performClick();
         assertEquals("javascript:(function() { openNativeShareWin()})()", shadowOf(web).getLastLoadedUrl());
         activity.findViewById(R.id.iv_back).performClick();
@@ -84,6 +91,13 @@ public class LinksWebTest extends AppTest {
 
         CommWebActivity noShare = web(JUMP.replace("noshare=0", "noshare=1"));
         assertEquals(View.GONE, noShare.findViewById(R.id.iv_share).getVisibility());
+
+        WebView page = webView(noShare);
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        chrome.onReceivedTitle(page, "A");
+        assertEquals("A", ((TextView) noShare.findViewById(R.id.tv_title)).getText().toString());
+        noShare.getSupportFragmentManager().beginTransaction().remove(noShare.getSupportFragmentManager().findFragmentByTag("single_pane")).commitNow();
+        chrome.onReceivedTitle(page, "B");
     }
 
     @Test
@@ -101,8 +115,8 @@ public class LinksWebTest extends AppTest {
         shadowOf(activity).receiveResult(login.intent, 4, login.intent);
         waitFor("the cart", () -> StandInTradeService.requests().contains("showCart"));
 
-        client.shouldOverrideUrlLoading(web, "zmbb://www.app-host.example/share?content=c&share_url=" + Uri.encode(PAGE)
-                + "&title=t&img=i&share_page_type=2&page_type_id=9");
+        assertTrue(client.shouldOverrideUrlLoading(web, "zmbb://www.app-host.example/share?content=c&share_url=" + Uri.encode(PAGE)
+                + "&title=t&img=i&share_page_type=2&page_type_id=9"));
         waitFor("share report", () -> API.shareReports().size() == 1);
         Map<String, String> report = API.shareReports().get(0);
         assertEquals("2", report.get("channel"));

@@ -86,15 +86,16 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void showPageFailureCallsScbWithTheMessageLiteral() {
-        trade("showPage?title=T&url=http%3A%2F%2Fh5.app-host.example%2Fp.html&scb=page.done");
-        assertEquals("javascript:(function() {page.done(10010,\"stand-in: no payment made\")})()", shadowOf(web).getLastLoadedUrl());
+    public void showPageFailureCallsFcbWithTheMessageLiteral() {
+        trade("showPage?title=T&url=http%3A%2F%2Fh5.app-host.example%2Fp.html&scb=page.done&fcb=page.failed");
+        assertEquals("javascript:(function() {page.failed(10010,\"stand-in: no payment made\")})()", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void orderItemsAreSplitByTabWithQuantityOneByDefault() {
-        assertEquals("showOrder isv=null items=101/201x2;102/202x1;103/203x1;",
-                trade("showOrder?items=101,201,2TAB102,202TABTAB103,203,,9"));
+        assertEquals("showOrder isv=null items=101/201x2;102/202x1;103/203x1;104/nullx1;",
+                trade("showOrder?items=101,201,2TAB102,202TABTAB103,203,,9TAB104"));
+        assertEquals("showTaokeOrder item=104/nullx1 pid=null unionId=null", trade("showOrderTaoke?items=104"));
     }
 
     @Test

@@ -142,12 +142,12 @@ public class AlibabaSDKManager {
 				
 				if (!TextUtils.isEmpty(item)) {
 					// String.split drops trailing empty fields, so "102,202," has length 2 and
-					// lands in the quantity-1 branch.
+					// lands in the quantity-1 branch, as does an item id alone, with no sku.
 					String[] detail = item.split(SPLIT_DOT);
 					OrderItem orderItem = new OrderItem();
 					orderItem.itemId = detail[0];
-					if (detail.length == 2) {
-						orderItem.skuId = detail[1];
+					if (detail.length <= 2) {
+						orderItem.skuId = detail.length == 2 ? detail[1] : null;
 						orderItem.quantity = 1;
 					} else {
 						// Fields after the third are ignored. An empty third field can only appear
@@ -226,8 +226,8 @@ public class AlibabaSDKManager {
 			String[] detail = items.split(SPLIT_DOT);
 
 			orderItem.itemId = detail[0];
-			if (detail.length == 2) {
-				orderItem.skuId = detail[1];
+			if (detail.length <= 2) {
+				orderItem.skuId = detail.length == 2 ? detail[1] : null;
 				orderItem.quantity = 1;
 			} else {
 				orderItem.skuId = detail[1];
@@ -596,7 +596,7 @@ public class AlibabaSDKManager {
 
 					@Override
 					public void onPaySuccess(TradeResult tradeResult) {
-						MdLog.d("showTkOk = " + tradeResult.toString());
+						MdLog.d("showTkOk = " + tradeResult);
 						if (!TextUtils.isEmpty(scb)) {
 							String rst = buildTradeResultStr(tradeResult);
 							String javaScript = "javascript:(function() {"
@@ -671,6 +671,7 @@ public class AlibabaSDKManager {
 		uiSettings.title = params.getParameter("title");
 		String url = params.getParameter("url");
 		final String scb = callbackName(params.getParameter("scb"));
+		final String fcb = callbackName(params.getParameter("fcb"));
 
 		ItemService itemService = AlibabaSDK.getService(ItemService.class);
 		itemService.showPage(activity, new TradeProcessCallback() {
@@ -686,8 +687,8 @@ public class AlibabaSDKManager {
 
 			@Override
 			public void onFailure(int code, String msg) {
-				if (!TextUtils.isEmpty(scb)) {
-					String javaScript = "javascript:(function() {" + scb + "("+code+"," + UrlUtils.generateJsParamStr(msg) + ")})()";
+				if (!TextUtils.isEmpty(fcb)) {
+					String javaScript = "javascript:(function() {" + fcb + "("+code+"," + UrlUtils.generateJsParamStr(msg) + ")})()";
 					webview.loadUrl(javaScript);
 				}
 			}

@@ -68,13 +68,15 @@ public class ApiHtppConn {
 							handler.onFailure(e);
 						}
 					});
+					return;
 				}
 
 				if (!TextUtils.isEmpty(json)) {
 					// 缓存数据
 					CacheUtil.mCache.put(url, json);
-					post(handler, json);
 				}
+				// An empty answer reaches the handler too.
+				post(handler, json);
 			}
 		});
 	}
@@ -105,13 +107,15 @@ public class ApiHtppConn {
 							model.onFailure(e);
 						}
 					});
+					return;
 				}
 
 				if (!TextUtils.isEmpty(json)) {
 					// 缓存数据
 					CacheUtil.mCache.put(url, json);
-					post(model, json);
 				}
+				// An empty answer reaches the handler too.
+				post(model, json);
 			}
 		});
 	}

@@ -78,6 +78,9 @@ public class UrlBridgeController {
 			return true;
 		} else if ("/native".equals(path)) {
 			String name = mParameters.getParameter("name");
+			if (!getClassname().containsKey(name)) {
+				return false;
+			}
 			Intent intent = new Intent(context, getClassname().get(name));
 			context.startActivity(intent);
 			return true;

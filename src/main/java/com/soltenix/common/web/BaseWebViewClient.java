@@ -163,8 +163,8 @@ public abstract class BaseWebViewClient extends WebViewClient {
                             Toast.makeText(YouYueApplication.getInstance(),"取消分享",Toast.LENGTH_SHORT).show();
                         }
                     });
-                    // After the share sheet opens, this branch falls through to return false.
                     oks.show(YouYueApplication.getInstance());
+                    return true;
                 }else {
                     // Any other path on this host goes to JDSchemeUtils.openScheme and is
                     // consumed.

@@ -45,6 +45,10 @@ public class BrowserFragment extends BaseBrowserFragment {
                     if (getmIFragmentListener() != null){
                         getmIFragmentListener().onTitleChanged(title);
                     }
+                    // A title that arrives after the fragment is detached is not shown.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The hosting activity must contain R.id.tv_title.
                     TextView tit = (TextView)getActivity().findViewById(R.id.tv_title);
                     tit.setText(title);

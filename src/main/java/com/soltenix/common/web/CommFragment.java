@@ -51,7 +51,10 @@ public abstract class CommFragment extends Fragment {
             // The cast assumes the inflater's context is an Activity.
             mActivity = (Activity) inflater.getContext();
         }
-        initViews();
+        // The other modes run initViews later, in onActivityCreated or onResume.
+        if (mLoadStatus == LOAD_BYCLICK) {
+            initViews();
+        }
         return mRootView;
     }
 
