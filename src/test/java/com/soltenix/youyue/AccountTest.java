@@ -106,8 +106,8 @@ public class AccountTest extends AppTest {
         waitFor("union login", activity::isFinishing);
         assertEquals(1, shadowOf(activity).getResultCode());
         assertTrue(CacheUtil.mCache.getAsString("user_id").matches("\\d+"));
-        assertEquals("standin_nick", CacheUtil.mCache.getAsString("bcNick"));
-        assertEquals("http://127.0.0.1/standin_avatar.png", CacheUtil.mCache.getAsString("bcImage"));
+        assertEquals("淘宝 用户", CacheUtil.mCache.getAsString("bcNick"));
+        assertEquals("http://127.0.0.1/standin_avatar.png?w=80&h=80", CacheUtil.mCache.getAsString("bcImage"));
         assertEquals("showLogin", StandInTradeService.requests().get(0));
     }
 

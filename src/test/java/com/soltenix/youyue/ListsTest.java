@@ -79,7 +79,7 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void refreshStartsAgainFromTheFirstPage() {
+    public void refreshStartsAgainFromTheFirstPageAndAddsARepeatedPageOnce() throws Exception {
         FashionFilmActivity activity = Robolectric.buildActivity(FashionFilmActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.lv_fashionfilm);
         waitFor("first page", () -> rows(list) == 10);
@@ -87,9 +87,30 @@ public class ListsTest extends AppTest {
         waitFor("second page", () -> rows(list) == 12);
         list.setSelection(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        pullDown(list);
-        waitFor("first page again", () -> rows(list) == 10);
+        refreshTwice(list, 10);
         assertEquals("活动 1", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.fashionfilm_name)).getText().toString());
+
+        Class<?>[] screens = {CartoonAroundActivity.class, WalkIntoFilmActivity.class};
+        int[] lists = {R.id.cartoon_lv, R.id.walkintofilm_lv};
+        for (int i = 0; i < 2; i++) {
+            final ListView other = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get().findViewById(lists[i]);
+            waitFor("first page", () -> rows(other) == 3);
+            refreshTwice(other, 3);
+        }
+    }
+
+    /** Two pulls before the answer: the list empties at once, and the page that comes twice is added once. */
+    private static void refreshTwice(final ListView list, final int firstPage) throws InterruptedException {
+        pullDown(list);
+        pullDown(list);
+        // The ListView was told of the emptied list (it throws on layout when the counts differ).
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        waitFor("first page again", () -> rows(list) == firstPage);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(firstPage, rows(list));
     }
 
     private static void pullDown(View view) {

@@ -2,6 +2,7 @@ package com.soltenix.youyue.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.soltenix.common.http.ApiHtppConn;
@@ -74,10 +75,10 @@ public class CartoonAroundActivity extends BaseActivity {
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			String str = sdf.format(new Date());
 			listView.setRefreshTime(str);
-			madapter.notifyDataSetChanged();
 			// Clearing before the request makes the reloaded first page replace the old items
 			// rather than extend them.
 			cartoonAroundData.clear();
+			madapter.notifyDataSetChanged();
 			getServerData();
 
 			listView.stopRefresh();
@@ -106,7 +107,7 @@ public class CartoonAroundActivity extends BaseActivity {
 					@Override
 					protected void onSuccess(CartoonModel cartoonModel) {
 						// 这里的数据不是最新的数据，就添加到集合中
-						if ((cartoonModel.data.get(cartoonModel.data.size() - 1).p) != p) {
+						if (!TextUtils.equals(cartoonModel.data.get(cartoonModel.data.size() - 1).p, p)) {
 							cartoonAroundData.addAll(cartoonModel.data);
 							// 设置能进行加载更多操作
 							listView.setPullLoadEnable(true);

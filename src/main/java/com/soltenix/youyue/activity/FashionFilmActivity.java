@@ -1,6 +1,7 @@
 package com.soltenix.youyue.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.soltenix.common.http.ApiHtppConn;
@@ -65,6 +66,7 @@ public class FashionFilmActivity extends BaseActivity {
 
 			// 刷新数据清除之前存储的数据，再重新获取数据，在前面把p=0才能真正刷新数据
 			fashionFilmData.clear();
+			madapter.notifyDataSetChanged();
 			// The cursor reset goes with the clear above, so the next request fetches the first
 			// page again.
 			p = "0";
@@ -97,8 +99,8 @@ public class FashionFilmActivity extends BaseActivity {
 					@Override
 					protected void onSuccess(FashionFilmModel fashionFilmModel) {
 						// 这里的数据不是最新的数据，就添加到集合中
-						if ((fashionFilmModel.data.get(fashionFilmModel.data
-								.size() - 1).p) != p) {
+						if (!TextUtils.equals(fashionFilmModel.data.get(fashionFilmModel.data
+								.size() - 1).p, p)) {
 							fashionFilmData.addAll(fashionFilmModel.data);
 							// 设置能进行加载更多操作
 							listView.setPullLoadEnable(true);

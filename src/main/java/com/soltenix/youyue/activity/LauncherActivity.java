@@ -137,6 +137,13 @@ public class LauncherActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash cancels the pending jump.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void goHome() {
 		Intent intent = new Intent(LauncherActivity.this, MainActivity.class);
 		startActivity(intent);

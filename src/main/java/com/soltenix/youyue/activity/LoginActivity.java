@@ -3,6 +3,7 @@ package com.soltenix.youyue.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 	private void sendData() {
 		// The server's info text is always shown, but the countdown starts only on status 1.
-		ApiHtppConn.connUrl("Mobile/send?token=movie_date&mobile="+mobile.getText().toString(), true, new ApiHtppConn.HttpModelHandler<BaseModel>() {
+		ApiHtppConn.connUrl("Mobile/send?token=movie_date&mobile="+Uri.encode(mobile.getText().toString()), true, new ApiHtppConn.HttpModelHandler<BaseModel>() {
 			@Override
 			protected void onSuccess(BaseModel baseModel) {
 				Toast.makeText(LoginActivity.this, baseModel.info, Toast.LENGTH_SHORT).show();
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private void getServerData() {
 		// Logs in with the typed number and code. Status 1 means success; anything else only shows
 		// the server's message.
-		ApiHtppConn.connUrl("AppUser?mobile="+mobile.getText().toString()+"&rand_code="+code.getText().toString()
+		ApiHtppConn.connUrl("AppUser?mobile="+Uri.encode(mobile.getText().toString())+"&rand_code="+Uri.encode(code.getText().toString())
 				,true,new ApiHtppConn.HttpModelHandler<LoginModel>() {
 
 					@Override
@@ -257,10 +258,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						
 					}
 
-					// Network failure is silent and the screen stays open.
+					// A network failure is shown and the screen stays open.
 					@Override
 					protected void onFailure(Exception e) {
-					
+						Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 						
 					}
 					
@@ -279,8 +280,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             public void onSuccess(Session session) {
             	Toast.makeText(LoginActivity.this, "成功", Toast.LENGTH_SHORT).show();
             	//登录接口，得到用户id
-            	ApiHtppConn.connUrl("AppUser/unionLogin?open_id="+session.getUserId()+"&app_plateform=2"+"&user_nick="+session.getUser().nick+"&avatar="+session.getUser().avatarUrl
-						+"&from=2"+"&device_id="+AndroidUtil.getIMEI(getActivity()),true,new ApiHtppConn.HttpModelHandler<UnionLoginModel>() {
+            	ApiHtppConn.connUrl("AppUser/unionLogin?open_id="+Uri.encode(session.getUserId())+"&app_plateform=2"+"&user_nick="+Uri.encode(session.getUser().nick)+"&avatar="+Uri.encode(session.getUser().avatarUrl)
+						+"&from=2"+"&device_id="+Uri.encode(AndroidUtil.getIMEI(getActivity())),true,new ApiHtppConn.HttpModelHandler<UnionLoginModel>() {
 
 							@Override
 							protected void onSuccess(UnionLoginModel unionLoginModel) {
@@ -301,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 							@Override
 							protected void onFailure(Exception e) {
-							
+								Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 								
 							}
 							
@@ -370,6 +371,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		// A countdown still running would go on touching this closed screen.
+		time.cancel();
+		super.onDestroy();
+	}
 
 	/**
 	 * 处理activity的回调

@@ -64,6 +64,7 @@ public class MixArticleListActivity extends BaseActivity {
             // Refresh clears the items and resets the cursor before fetching. stopRefresh runs at
             // once, without waiting for the response.
             mixArticleListData.clear();
+            madapter.notifyDataSetChanged();
             p = "0";
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             String time = sdf.format(new Date());

@@ -56,6 +56,7 @@ public class WalkIntoFilmActivity extends BaseActivity {
             // Refresh clears the items and resets the cursor. stopRefresh runs at once, without
             // waiting for the response.
             walkIntoFilmData.clear();
+            madapter.notifyDataSetChanged();
             p = "0";
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             String time = sdf.format(new Date());

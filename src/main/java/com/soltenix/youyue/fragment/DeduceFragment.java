@@ -87,6 +87,7 @@ public class DeduceFragment extends BaseFragment {
 		public void onRefresh() {
 			// Clearing rows and resetting p together restarts paging from the first page.
 			filmClassifyDatas.clear();
+			madapter.notifyDataSetChanged();
 			p="0";
 			getServerData();
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");

@@ -81,8 +81,8 @@ public class StandInTradeService implements LoginService, OrderService, CartServ
     @Override
     public void showLogin(Activity activity, final LoginCallback callback) {
         User user = new User();
-        user.nick = "standin_nick";
-        user.avatarUrl = "http://127.0.0.1/standin_avatar.png";
+        user.nick = "淘宝 用户";
+        user.avatarUrl = "http://127.0.0.1/standin_avatar.png?w=80&h=80";
         final Session signedIn = new Session("standin_open_id", user);
         synchronized (this) {
             session = signedIn;
