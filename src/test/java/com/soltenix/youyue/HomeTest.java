@@ -1,9 +1,11 @@
 package com.soltenix.youyue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,21 +22,38 @@ import com.soltenix.youyue.activity.CartoonAroundActivity;
 import com.soltenix.youyue.activity.FashionFilmActivity;
 import com.soltenix.youyue.activity.MainActivity;
 import com.soltenix.youyue.activity.WalkIntoFilmActivity;
+import com.soltenix.youyue.adapter.LunBoPagerAdapter;
 import com.soltenix.youyue.fragment.HomeFragment;
+import com.soltenix.youyue.model.HomePageModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class HomeTest extends AppTest {
 
     private static MainActivity home() {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return homeController().get();
+    }
+
+    private static ActivityController<MainActivity> homeController() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
         waitFor("home page", () -> ((ViewPager) main.findViewById(R.id.lun_bo_viewpager)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return controller;
+    }
+
+    private static View anchor(MainActivity main) throws Exception {
+        HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        java.lang.reflect.Field field = HomeFragment.class.getDeclaredField("floatView");
+        field.setAccessible(true);
+        return (View) field.get(fragment);
     }
 
     private static String text(MainActivity main, int id) {
@@ -93,6 +112,49 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void anAdapterOfTwoImagesKeepsTheCurrentPageAndOneOfNoneHasNoPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        LunBoPagerAdapter two = new LunBoPagerAdapter(activity,
+                Arrays.asList(new HomePageModel.HomeHot(), new HomePageModel.HomeHot()), new RadioGroup(activity));
+        pager.setAdapter(two);
+        pager.addOnPageChangeListener(two);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(2, false);
+        assertEquals(2, pager.getChildCount());
+
+        LunBoPagerAdapter none = new LunBoPagerAdapter(activity, new ArrayList<HomePageModel.HomeHot>(), new RadioGroup(activity));
+        pager.setAdapter(none);
+        pager.addOnPageChangeListener(none);
+        pager.setCurrentItem(1, false);
+        assertEquals(0, pager.getChildCount());
+    }
+
+    @Test
+    public void anchorAndCarouselTimerLeaveWithTheHomeTabAndComeBackWithIt() throws Exception {
+        ActivityController<MainActivity> controller = homeController();
+        MainActivity main = controller.get();
+        View anchor = anchor(main);
+        ViewPager carousel = main.findViewById(R.id.lun_bo_viewpager);
+        ((RadioButton) main.findViewById(R.id.message_radio_btn)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioButton) main.findViewById(R.id.first_page_radio_btn)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(anchor.isAttachedToWindow());
+        int page = carousel.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6100));
+        assertEquals(page + 1, carousel.getCurrentItem());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6100));
+        assertFalse(anchor.isAttachedToWindow());
+        assertEquals(page + 1, carousel.getCurrentItem());
+    }
+
+    @Test
     public void pullingDownReloadsTheHomePage() {
         MainActivity main = home();
         View refresh = main.findViewById(R.id.refresh_view);
@@ -110,10 +172,7 @@ public class HomeTest extends AppTest {
     @Test
     public void anchorShowsAtTheBottomAndScrollsBackToTop() throws Exception {
         MainActivity main = home();
-        HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
-        java.lang.reflect.Field field = HomeFragment.class.getDeclaredField("floatView");
-        field.setAccessible(true);
-        View anchor = (View) field.get(fragment);
+        View anchor = anchor(main);
         View scroll = main.findViewById(R.id.mScroll_view);
         assertEquals(View.GONE, anchor.getVisibility());
         scroll.scrollTo(0, 100000);
@@ -128,10 +187,15 @@ public class HomeTest extends AppTest {
         CacheUtil.mCache.put("head_line", "no");
         CacheUtil.mCache.put("update", "yes");
         CacheUtil.mCache.put("force_update", "no");
+        CacheUtil.mCache.put("download_url", "http://www.app-host.example/app.apk");
         MainActivity main = home();
         assertEquals(View.GONE, main.findViewById(R.id.head_line).getVisibility());
         AlertDialog optional = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("检测到新版本，是否更新", ((TextView) optional.findViewById(R.id.text_dialog)).getText().toString());
+        optional.findViewById(R.id.yes).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://www.app-host.example/app.apk", download.getDataString());
         optional.findViewById(R.id.no).performClick();
         assertTrue(!optional.isShowing() && !main.isFinishing());
 

@@ -16,7 +16,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -24,7 +26,7 @@ import java.util.concurrent.BlockingQueue;
 public class ServiceTest extends AppTest {
 
     /** Adds the task and returns what its callback got: task id, success flag, data or message. */
-    private static Object[] run(UrlEnum id, Map<String, String> params) throws InterruptedException {
+    private static Object[] run(UrlEnum id, Map<String, String> params) throws Exception {
         final BlockingQueue<Object[]> answers = new ArrayBlockingQueue<Object[]>(1);
         assertTrue(MainService.getInstance().addTask(new WebCallback() {
             @Override
@@ -35,6 +37,10 @@ public class ServiceTest extends AppTest {
         waitFor(id + " answer", () -> !answers.isEmpty());
         Object[] answer = answers.poll();
         assertEquals(id, answer[0]);
+        java.lang.reflect.Field callbacks = MainService.class.getDeclaredField("CallbackList");
+        callbacks.setAccessible(true);
+        final List<?> held = (List<?>) callbacks.get(MainService.getInstance());
+        waitFor("the answered callback to be let go", held::isEmpty);
         return answer;
     }
 
@@ -53,6 +59,8 @@ public class ServiceTest extends AppTest {
         HomePage1Data home = (HomePage1Data) answer[2];
         assertEquals(3, home.getHome_hot_images().size());
         assertEquals("flash 标题 4", home.getHome_movie_flash().data.get(4).title);
+        waitFor("the request thread to end", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.toString(stack).contains("ApiRequest.run")));
     }
 
     @Test

@@ -97,8 +97,8 @@ public class LunBoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 	public int getCount() {
 		// Reports an effectively endless page count so the carousel can scroll forward
 		// indefinitely. Real data is found with position % size. For example, with 3 images,
-		// position 7 shows image 1.
-		return Integer.MAX_VALUE;
+		// position 7 shows image 1. With no images there are no pages.
+		return mViewList.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -133,7 +133,10 @@ public class LunBoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mViewList.get(position % mViewList.size()));
+		// With one or two images the page left behind may share its View with the current page.
+		if (((ViewPager) container).getCurrentItem() % mViewList.size() != position % mViewList.size()) {
+			container.removeView(mViewList.get(position % mViewList.size()));
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,6 +95,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (mParent != null) {
                 mParent.removeView(view);
             }
+            // What onDestroy released comes back with the reused view.
+            windowManager.addView(floatView, floatView.getLayoutParams());
+            if (isFisrtFresh) {
+                mHandler.post(mRunnable);
+            }
         }
         return view;
     }
@@ -126,7 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Forced update prompt. Declining finishes the host activity, and confirming dismisses the
-     * dialog and loads download_url in a new WebView.
+     * dialog and opens download_url.
      */
     private void showupdialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
@@ -149,14 +154,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
-                WebView webView = new WebView(getActivity());
-                webView.loadUrl(CacheUtil.mCache.getAsString("download_url"));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(CacheUtil.mCache.getAsString("download_url"))));
             }
         });
     }
 
     /**
-     * Optional update prompt. Declining only dismisses it, while confirming loads download_url and
+     * Optional update prompt. Declining only dismisses it, while confirming opens download_url and
      * leaves the dialog open.
      */
     private void showdialog() {
@@ -178,8 +182,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         yesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebView webView = new WebView(getActivity());
-                webView.loadUrl(CacheUtil.mCache.getAsString("download_url"));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(CacheUtil.mCache.getAsString("download_url"))));
             }
         });
     }
@@ -259,7 +262,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initFloatView() {
         WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
-        mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         mParams.format = PixelFormat.RGBA_8888;
         // NOT_TOUCH_MODAL passes touches outside this small window to the windows behind it.
         // NOT_FOCUSABLE keeps key input with the activity.
@@ -290,6 +293,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The anchor lives in a separate window, so it has to be hidden by hand when the fragment
         // pauses, or it would stay on screen.
         floatView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The anchor window and the carousel's timer would outlive the fragment; onCreateView
+        // brings them back if the fragment returns.
+        windowManager.removeView(floatView);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -340,6 +352,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 LunBoPagerAdapter mAdapter = new LunBoPagerAdapter(getContext(), model.data.getHome_hot_images(),
                         radioGroup);
                 mLunboVP.setAdapter(mAdapter);
+                mLunboVP.clearOnPageChangeListeners();
                 mLunboVP.addOnPageChangeListener(mAdapter);
                 //类别
                 int[] tvsId = {R.id.type0_TV, R.id.type1_TV, R.id.type2_TV, R.id.type3_TV};
@@ -495,14 +508,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     isFisrtFresh = true;
                 }
 
-                // This is reached only from onSuccess. onFailure does nothing.
                 refreshView.onHeaderRefreshComplete();
 
             }
 
             @Override
             protected void onFailure(Exception e) {
-
+                refreshView.onHeaderRefreshComplete();
             }
         });
     }

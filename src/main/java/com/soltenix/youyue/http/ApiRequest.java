@@ -87,7 +87,7 @@ public class ApiRequest<T> implements Runnable {
     @Override
     public void run() {
         // Gives this worker thread a message queue so callbacks that need a Looper can run here.
-        // loop() at the end blocks the thread to serve that queue.
+        // loop() at the end serves what they posted to that queue, then the thread ends.
         Looper.prepare();
         String rUrl = UrlModel.getUrl(url);
         if (rUrl == null) {
@@ -155,7 +155,9 @@ public class ApiRequest<T> implements Runnable {
                 HttpConnect.PostConnect(rUrl, httpParam.getParamsMap(), callBack);
             } catch (Exception e) {
                 e.printStackTrace();
+                action.mlistener.onFailure(e.toString());
             }
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }

@@ -8,6 +8,7 @@ import com.soltenix.youyue.data.LogInData;
 import com.soltenix.youyue.model.CartoonModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,18 +26,18 @@ public class MainService {
     /**
      * 全局静态定义MainService
      */
-    private static MainService mInstance;
+    private static volatile MainService mInstance;
 
     /**
      * mScreenMap  //任务列表
      * CallbackList //回调列表
      */
-    private Map<Task, WebCallback> mScreenMap = new HashMap<Task, WebCallback>();
+    private Map<Task, WebCallback> mScreenMap = Collections.synchronizedMap(new HashMap<Task, WebCallback>());
     /**
-     * Holds every callback ever registered, with no duplicates. A result is delivered only if its
+     * Holds the callbacks of pending tasks, with no duplicates. A result is delivered only if its
      * callback is in this list.
      */
-    private List<WebCallback> CallbackList = new ArrayList<WebCallback>();
+    private List<WebCallback> CallbackList = Collections.synchronizedList(new ArrayList<WebCallback>());
 
     private MainService() {
     }
@@ -55,7 +56,7 @@ public class MainService {
     /**
      * 向任务列表添加任务
      */
-    public boolean addTask(WebCallback webCallbackIntance, Task task) {
+    public synchronized boolean addTask(WebCallback webCallbackIntance, Task task) {
         // If the callback or the task is null, nothing is registered or sent and false is
         // returned.
         if (webCallbackIntance != null && task != null) {
@@ -131,6 +132,15 @@ public class MainService {
 
 
     /**
+     * Drops a callback once none of its tasks is pending, so closed screens are not kept.
+     */
+    private synchronized void release(WebCallback callback) {
+        if (!mScreenMap.containsValue(callback)) {
+            CallbackList.remove(callback);
+        }
+    }
+
+    /**
      * 网络请求回调
      * @param <T>
      */
@@ -146,7 +156,7 @@ public class MainService {
                         mScreenMap.get(task).refresh(task.getTaskId(),
                                 true, getResultData());
                     }
-                    mScreenMap.remove(task);
+                    release(mScreenMap.remove(task));
                 }
 
                 @Override
@@ -154,7 +164,7 @@ public class MainService {
                     if (CallbackList.contains(mScreenMap.get(task))) {
                         mScreenMap.get(task).refresh(task.getTaskId(), false, errorMsg);
                     }
-                    mScreenMap.remove(task);
+                    release(mScreenMap.remove(task));
                 }
             });
         }

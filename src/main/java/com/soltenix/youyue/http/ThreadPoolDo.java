@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPoolDo {
 
-    private static ThreadPoolDo mThreadPoolDo;
+    private static volatile ThreadPoolDo mThreadPoolDo;
 
     private ThreadPoolExecutor threadPool = null;
 
