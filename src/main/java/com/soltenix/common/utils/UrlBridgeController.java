@@ -78,10 +78,11 @@ public class UrlBridgeController {
 			return true;
 		} else if ("/native".equals(path)) {
 			String name = mParameters.getParameter("name");
-			if (!getClassname().containsKey(name)) {
+			Class target = getClassname().get(name);
+			if (target == null) {
 				return false;
 			}
-			Intent intent = new Intent(context, getClassname().get(name));
+			Intent intent = new Intent(context, target);
 			context.startActivity(intent);
 			return true;
 		} else {
