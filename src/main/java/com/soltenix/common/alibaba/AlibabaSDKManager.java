@@ -293,9 +293,7 @@ public class AlibabaSDKManager {
 			return;
 		}
 		Parameters params = UrlUtils.getParamsFromUrl(urlParams);
-		// The "title" parameter is passed in the SDK's first id position and "itemId" in the
-		// second.
-		String itemId = params.getParameter("title");
+		String itemTitle = params.getParameter("title");
 		String openItemId = params.getParameter("itemId");
 		final String scb = callbackName(params.getParameter("scb"));
 		final String fcb = callbackName(params.getParameter("fcb"));
@@ -321,7 +319,7 @@ public class AlibabaSDKManager {
 				}
 			}
 
-		}, itemId, openItemId, null);
+		}, itemTitle, openItemId, null);
 	}
 
 	/**
@@ -340,7 +338,7 @@ public class AlibabaSDKManager {
 			return;
 		}
 		Parameters params = UrlUtils.getParamsFromUrl(urlParams);
-		String itemId = params.getParameter("title");
+		String itemTitle = params.getParameter("title");
 		String openItemId = params.getParameter("itemId");
 		final String scb = callbackName(params.getParameter("scb"));
 		final String fcb = callbackName(params.getParameter("fcb"));
@@ -371,7 +369,7 @@ public class AlibabaSDKManager {
 				}
 			}
 
-		}, itemId, openItemId, null, taokeParms);
+		}, itemTitle, openItemId, null, taokeParms);
 	}
 
 	/**
@@ -716,32 +714,32 @@ public class AlibabaSDKManager {
 		}
 
 		JSONObject jsonObj = new JSONObject();
-		List<Long> paySuccessOrders = tradeResult.payFailedOrders;
-		List<Long> payFailedOrders = tradeResult.paySuccessOrders;
-		if (paySuccessOrders != null && paySuccessOrders.size() > 0) {
-			String paySuccessOrdersStr = "";
+		List<Long> payFailedOrders = tradeResult.payFailedOrders;
+		List<Long> paySuccessOrders = tradeResult.paySuccessOrders;
+		if (payFailedOrders != null && payFailedOrders.size() > 0) {
+			String payFailedOrdersStr = "";
 			// Joins the ids with commas, then removes the last character. Example: [11, 22] gives
 			// "11,22," and then "11,22". The size > 0 check guarantees there is a trailing comma
 			// to remove.
-			for (int i = 0; i < paySuccessOrders.size(); i++) {
-				paySuccessOrdersStr += String.valueOf(paySuccessOrders.get(i)) + SPLIT_DOT;
+			for (int i = 0; i < payFailedOrders.size(); i++) {
+				payFailedOrdersStr += String.valueOf(payFailedOrders.get(i)) + SPLIT_DOT;
 			}
 			try {
-				jsonObj.putOpt("payFailedOrders", paySuccessOrdersStr.substring(0,
-						paySuccessOrdersStr.length() - 1));
+				jsonObj.putOpt("payFailedOrders", payFailedOrdersStr.substring(0,
+						payFailedOrdersStr.length() - 1));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 
-		if (payFailedOrders != null && payFailedOrders.size() > 0) {
-			String payFailedOrdersStr = "";
-			for (int i = 0; i < payFailedOrders.size(); i++) {
-				payFailedOrdersStr += String.valueOf(payFailedOrders.get(i)) + SPLIT_DOT;
+		if (paySuccessOrders != null && paySuccessOrders.size() > 0) {
+			String paySuccessOrdersStr = "";
+			for (int i = 0; i < paySuccessOrders.size(); i++) {
+				paySuccessOrdersStr += String.valueOf(paySuccessOrders.get(i)) + SPLIT_DOT;
 			}
 			try {
-				jsonObj.putOpt("paySuccessOrders", payFailedOrdersStr.substring(0,
-						payFailedOrdersStr.length() - 1));
+				jsonObj.putOpt("paySuccessOrders", paySuccessOrdersStr.substring(0,
+						paySuccessOrdersStr.length() - 1));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
