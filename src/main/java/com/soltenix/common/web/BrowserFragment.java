@@ -21,7 +21,7 @@ public class BrowserFragment extends BaseBrowserFragment {
     }
     @Override
     protected WebViewClient initWebViewClient() {
-        return new CustomWebViewClient(this){};
+        return new CustomWebViewClient(this);
     }
 
     @Override
@@ -84,9 +84,6 @@ public class BrowserFragment extends BaseBrowserFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            getActivity();
-            if (isReload && !isLoadError) {
-            }
             // Both flags are cleared at every page finish, so they only describe the load that
             // just ended.
             isLoadError = false;

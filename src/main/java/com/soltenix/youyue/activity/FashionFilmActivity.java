@@ -16,7 +16,6 @@ import com.soltenix.youyue.view.ReloadAndRefreshView.ReloadListView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 public class FashionFilmActivity extends BaseActivity {
@@ -90,8 +89,6 @@ public class FashionFilmActivity extends BaseActivity {
 
 	@SuppressWarnings("unchecked")
 	private void getServerData() {
-
-		new HashMap<String, String>();
 		// Asks for 10 items of category 2 after cursor p; results arrive later in the callbacks.
 		ApiHtppConn.connUrl("Activity?category_id=2&num=10&p=" + p, true,
 				new ApiHtppConn.HttpModelHandler<FashionFilmModel>() {
@@ -114,7 +111,7 @@ public class FashionFilmActivity extends BaseActivity {
 									.size() - 1).p;
 						}
 
-					};
+					}
 
 					@Override
 					protected void onFailure(Exception e) {

@@ -138,8 +138,7 @@ public class MainActivity extends BaseFragmentActivity {
      * not before this method returns.
      */
     public void actionChange(BaseFragment mBaseFragment) {
-        FragmentTransaction mActionChange;
-        mActionChange = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction mActionChange = getSupportFragmentManager().beginTransaction();
         mActionChange.replace(R.id.content, mBaseFragment);
         mActionChange.commit();
     }
@@ -175,10 +174,6 @@ public class MainActivity extends BaseFragmentActivity {
         }
     }
 
-    public void startActivityForResult(android.content.Intent intent, int requestCode, android.os.Bundle options) {
-        super.startActivityForResult(intent, requestCode, options);
-    }
-
     @Override
     protected void onResume() {
         super.onResume();
@@ -190,7 +185,7 @@ public class MainActivity extends BaseFragmentActivity {
         boolean flag;
         // For back, super is not called, so the default finish does not happen. exit() decides
         // instead.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
             flag = false;
         } else {

@@ -71,13 +71,13 @@ public class CartoonAroundAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CartoonAroundAdapter.ViewHolder mHolder;
+		ViewHolder mHolder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_fashionfilm, null);
-			mHolder = new CartoonAroundAdapter.ViewHolder();
+			mHolder = new ViewHolder();
 			convertView.setTag(mHolder);
 		} else {
-			mHolder = (CartoonAroundAdapter.ViewHolder) convertView.getTag();
+			mHolder = (ViewHolder) convertView.getTag();
 		}
 		// Looks the views up again on every bind, so the holder always points into the current
 		// convertView.

@@ -71,13 +71,13 @@ public class FashionFilmAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FashionFilmAdapter.ViewHolder mHolder;
+		ViewHolder mHolder;
 		if (convertView == null) {
-			mHolder = new FashionFilmAdapter.ViewHolder();
+			mHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_fashionfilm, null);
 			convertView.setTag(mHolder);
 		} else {
-			mHolder = (FashionFilmAdapter.ViewHolder) convertView.getTag();
+			mHolder = (ViewHolder) convertView.getTag();
 		}
 		// The views are looked up again on every bind, not only when the row is first inflated.
 		mHolder.attach(convertView);

@@ -46,7 +46,7 @@ public class FilmGroundAdapter extends IndicatorViewPager.IndicatorFragmentPager
 		if (convertView == null) {
 			// The root of tab_top must be a TextView because of the cast below. Passing the
 			// container with false applies its layout params without attaching the view.
-			convertView = (View) mInflater.inflate(R.layout.tab_top, container, false);
+			convertView = mInflater.inflate(R.layout.tab_top, container, false);
 		}
 		TextView textView = (TextView) convertView;
 		// Titles wrap when there are more pages than names. For example, with 5 pages and 3 names,

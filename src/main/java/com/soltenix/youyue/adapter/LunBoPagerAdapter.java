@@ -58,12 +58,10 @@ public class LunBoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 
 	private void init() {
 		mViewList = new ArrayList<>();
-		mViewList.clear();
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		radioButtonList = new ArrayList<RadioButton>();
-		radioButtonList.clear();
 		// Clears dots left from any earlier adapter on this group, so there is exactly one dot per
 		// item.
 		mRadioGroup.removeAllViewsInLayout();

@@ -84,28 +84,28 @@ public class MixArticleListAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		switch (type){
 			case 0:
-				MixArticleListAdapter.ViewHolder mHolderTo;
+				ViewHolder mHolderTo;
 				if (convertView == null) {
 					// Type 0 uses item_walkintofilm, the same layout as WalkIntoFilmAdapter.
 					convertView = mInflater.inflate(R.layout.item_walkintofilm, null);
-					mHolderTo = new MixArticleListAdapter.ViewHolder();
+					mHolderTo = new ViewHolder();
 					convertView.setTag(mHolderTo);
 				} else {
-					mHolderTo = (MixArticleListAdapter.ViewHolder) convertView.getTag();
+					mHolderTo = (ViewHolder) convertView.getTag();
 				}
 				mHolderTo.attach(convertView);
 				mHolderTo.setViewData(mNodeList.get(position));
 				break;
 			case 1:
-				MixArticleListAdapter.ViewHolder mHolderFrom;
+				ViewHolder mHolderFrom;
 				if (convertView == null) {
 					// Type 1 uses item_mixlist. It shares this ViewHolder, so it must contain
 					// every id that attach looks up.
 					convertView = mInflater.inflate(R.layout.item_mixlist, null);
-					mHolderFrom = new MixArticleListAdapter.ViewHolder();
+					mHolderFrom = new ViewHolder();
 					convertView.setTag(mHolderFrom);
 				} else {
-					mHolderFrom = (MixArticleListAdapter.ViewHolder) convertView.getTag();
+					mHolderFrom = (ViewHolder) convertView.getTag();
 				}
 				mHolderFrom.attach(convertView);
 				mHolderFrom.setViewData(mNodeList.get(position));

@@ -66,13 +66,13 @@ public class WalkIntoFilmAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		WalkIntoFilmAdapter.ViewHolder mHolder;
+		ViewHolder mHolder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_walkintofilm, null);
-			mHolder = new WalkIntoFilmAdapter.ViewHolder();
+			mHolder = new ViewHolder();
 			convertView.setTag(mHolder);
 		} else {
-			mHolder = (WalkIntoFilmAdapter.ViewHolder) convertView.getTag();
+			mHolder = (ViewHolder) convertView.getTag();
 		}
 		// The views are looked up again on every bind, not only when the row is first inflated.
 		mHolder.attach(convertView);

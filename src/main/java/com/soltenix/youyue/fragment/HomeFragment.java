@@ -268,8 +268,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // NOT_FOCUSABLE keeps key input with the activity.
         mParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        Drawable mDrawable;
-        mDrawable = getResources().getDrawable(R.drawable.anchor);
+        Drawable mDrawable = getResources().getDrawable(R.drawable.anchor);
         // The drawable is shown at 3/4 of its intrinsic size. The division comes first, so
         // remainders are dropped: 100 gives 75 and 102 also gives 75.
         mParams.width = mDrawable.getIntrinsicWidth() / 4 * 3;

@@ -40,11 +40,10 @@ public class ShopFragment extends BaseFragment {
                 }else{
                     // Falls back to the cached user id, so a stored id counts as logged in even
                     // without an SDK session.
-                    Object userId = CacheUtil.mCache.getAsString("user_id");
+                    String userId = CacheUtil.mCache.getAsString("user_id");
                     if(userId ==null){
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        String shop="shop";
-                        intent.putExtra("intent",shop);
+                        intent.putExtra("intent","shop");
                         // Request code 12 is not checked on return; onActivityResult matches the
                         // result code only.
                         startActivityForResult(intent,12);
