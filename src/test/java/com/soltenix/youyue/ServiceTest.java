@@ -37,7 +37,7 @@ public class ServiceTest extends AppTest {
         waitFor(id + " answer", () -> !answers.isEmpty());
         Object[] answer = answers.poll();
         assertEquals(id, answer[0]);
-        java.lang.reflect.Field callbacks = MainService.class.getDeclaredField("CallbackList");
+        java.lang.reflect.Field callbacks = MainService.class.getDeclaredField("mCallbackList");
         callbacks.setAccessible(true);
         final List<?> held = (List<?>) callbacks.get(MainService.getInstance());
         waitFor("the answered callback to be let go", held::isEmpty);

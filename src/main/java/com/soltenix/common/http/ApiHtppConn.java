@@ -152,16 +152,16 @@ public class ApiHtppConn {
 		});
 	}
 
-	private static <T> void post(final HttpStringHandler model,
+	private static void post(final HttpStringHandler handler,
 			final String json) {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					model.onSuccess(json);
+					handler.onSuccess(json);
 				} catch (Exception e) {
 					e.printStackTrace();
-					model.onFailure(e);
+					handler.onFailure(e);
 				}
 			}
 		});

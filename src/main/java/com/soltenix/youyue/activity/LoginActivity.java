@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 * The caller's "intent" extra. "main" and "shop" change how the screen returns, and null is
 	 * treated as neither.
 	 */
-	String get=null;
+	String caller=null;
 	
 	private RoundImageView image;
 	private Button send_message;
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private void initView() {
 		
 		Intent intent = getIntent();
-		get=intent.getStringExtra("intent");
+		caller=intent.getStringExtra("intent");
 		/**检测是否提供淘宝登录功能*/
 		hezuo = (ImageView) findViewById(R.id.hezuo_id);
 		
@@ -142,12 +142,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			
 			// Result code 2 goes only to a "main" caller leaving without logging in; other callers
 			// just finish with no result set.
-			if (get!=null&&get.equals("main")) {
+			if (caller!=null&&caller.equals("main")) {
 				int resultCode = 2;
 				Intent intent = new Intent();
 				setResult(resultCode, intent);
 				finish();
-			}else if (get!=null&&get.equals("shop")) {
+			}else if (caller!=null&&caller.equals("shop")) {
 				finish();
 			}else {
 				finish();
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 							
 							// "main" callers get result code 1 with an empty intent; all others
 							// get 4 with this activity's own intent.
-							if (get!=null&&get.equals("main")) {
+							if (caller!=null&&caller.equals("main")) {
 								Intent intent = new Intent();
 								getActivity().setResult(resultCode, intent);
 								finish();
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 								
 								// Only a "main" caller gets code 1 and a cached user_id; any other
 								// caller closes without the id being stored.
-								if (get!=null&&get.equals("main")) {
+								if (caller!=null&&caller.equals("main")) {
 									int resultCode = 1;
 									Intent intent = new Intent();
 									CacheUtil.mCache.put("user_id", unionLoginModel.data.id);
@@ -328,12 +328,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			// Back key: a "main" caller gets code 2 and a "shop" caller just finishes. super still
 			// handles the key in every case.
-			if (get!=null&&get.equals("main")) {
+			if (caller!=null&&caller.equals("main")) {
 				int resultCode = 2;
 				Intent intent = new Intent();
 				setResult(resultCode, intent);
 				finish();
-			}else if (get!=null&&get.equals("shop")) {
+			}else if (caller!=null&&caller.equals("shop")) {
 				finish();
 			} 
 			

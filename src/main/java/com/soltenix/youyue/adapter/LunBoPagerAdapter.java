@@ -43,10 +43,10 @@ public class LunBoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 	private LayoutInflater mInflater;
 	private Context context;
 
-	public LunBoPagerAdapter(Context context, List<HomePageModel.HomeHot> mDatas, RadioGroup linearLayoutCompat) {
+	public LunBoPagerAdapter(Context context, List<HomePageModel.HomeHot> mDatas, RadioGroup radioGroup) {
 		super();
 		this.mDatas = mDatas;
-		this.mRadioGroup = linearLayoutCompat;
+		this.mRadioGroup = radioGroup;
 		this.mInflater = LayoutInflater.from(context);
 		this.context = context;
 		// All pages and indicator dots are built once here, and every image starts loading now.

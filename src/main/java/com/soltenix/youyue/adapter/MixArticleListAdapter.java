@@ -84,31 +84,31 @@ public class MixArticleListAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		switch (type){
 			case 0:
-				ViewHolder mHolderTo;
+				ViewHolder walkIntoHolder;
 				if (convertView == null) {
 					// Type 0 uses item_walkintofilm, the same layout as WalkIntoFilmAdapter.
 					convertView = mInflater.inflate(R.layout.item_walkintofilm, null);
-					mHolderTo = new ViewHolder();
-					convertView.setTag(mHolderTo);
+					walkIntoHolder = new ViewHolder();
+					convertView.setTag(walkIntoHolder);
 				} else {
-					mHolderTo = (ViewHolder) convertView.getTag();
+					walkIntoHolder = (ViewHolder) convertView.getTag();
 				}
-				mHolderTo.attach(convertView);
-				mHolderTo.setViewData(mNodeList.get(position));
+				walkIntoHolder.attach(convertView);
+				walkIntoHolder.setViewData(mNodeList.get(position));
 				break;
 			case 1:
-				ViewHolder mHolderFrom;
+				ViewHolder mixHolder;
 				if (convertView == null) {
 					// Type 1 uses item_mixlist. It shares this ViewHolder, so it must contain
 					// every id that attach looks up.
 					convertView = mInflater.inflate(R.layout.item_mixlist, null);
-					mHolderFrom = new ViewHolder();
-					convertView.setTag(mHolderFrom);
+					mixHolder = new ViewHolder();
+					convertView.setTag(mixHolder);
 				} else {
-					mHolderFrom = (ViewHolder) convertView.getTag();
+					mixHolder = (ViewHolder) convertView.getTag();
 				}
-				mHolderFrom.attach(convertView);
-				mHolderFrom.setViewData(mNodeList.get(position));
+				mixHolder.attach(convertView);
+				mixHolder.setViewData(mNodeList.get(position));
 				break;
 			// Any other type binds nothing and returns convertView unchanged.
 			default:

@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Guards the one-time start of the carousel auto-scroll.
      */
-    private boolean isFisrtFresh = false;
+    private boolean isFirstFresh = false;
     private Handler mhandler = new Handler();
     /**
      * Set to 1 once the update check has seen the "update" key.
@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    getServerData1();
+                    getServerData();
                     mhandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
             // What onDestroy released comes back with the reused view.
             windowManager.addView(floatView, floatView.getLayoutParams());
-            if (isFisrtFresh) {
+            if (isFirstFresh) {
                 mHandler.post(mRunnable);
             }
         }
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         floatView.setOnClickListener(anchorListener);
         refreshView = (PullToRefreshView) view.findViewById(R.id.refresh_view);
         // Only a header refresh listener is registered, and each header refresh calls
-        // getServerData1 again.
+        // getServerData again.
         refreshView.setEnableDowmRefresh(false);
         refreshView.setOnHeaderRefreshListener(mHeaderRefreshListener);
         SimpleDateFormat sdf = new SimpleDateFormat
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private PullToRefreshView.OnHeaderRefreshListener mHeaderRefreshListener = new PullToRefreshView.OnHeaderRefreshListener() {
         @Override
         public void onHeaderRefresh(PullToRefreshView view) {
-            getServerData1();
+            getServerData();
         }
 
     };
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Loads home page data. It runs once at creation and again on every header refresh, each time
      * rebuilding the carousel adapter and rebinding all sections.
      */
-    private void getServerData1() {
+    private void getServerData() {
         ApiHtppConn.connUrl("Sys", true, new ApiHtppConn.HttpModelHandler<HomePageModel>() {
             @Override
             protected void onSuccess(HomePageModel model) {
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 List<HomePageModel.HomeMovieData> datas = homeMovie0.data;
                 for (int i = 0; i < mainTVIds.length; i++) {
                     filmFashionItem(imgIds[i], mainTVIds[i], subTvIds[i], datas.get(i));
-                    filmClilkOn(layoutIds[i], datas.get(i));
+                    filmClickOn(layoutIds[i], datas.get(i));
                 }
                 //动漫趣闻
                 final HomePageModel.HomeMovie homeMovie1 = model.data.getHome_cartoons();
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // arrays. datas_cartoon must hold at least 5 items.
                 for (int i = 0; i < mainTVIds.length; i++) {
                     filmFashionItem(imgIds_cartoon[i], mainTVIds_cartoon[i], subTvIds_cartoon[i], datas_cartoon.get(i));
-                    filmClilkOn(layoutIds_cartoon[i], datas_cartoon.get(i));
+                    filmClickOn(layoutIds_cartoon[i], datas_cartoon.get(i));
                 }
                 //入戏专区
                 final HomePageModel.HomeWalk homeWalk0 = model.data.getHome_walk_intos().get(0);
@@ -502,9 +502,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 //lunbo auto switch, started once
 
 
-                if (!isFisrtFresh) {
+                if (!isFirstFresh) {
                     new Thread(mRunnable).start();
-                    isFisrtFresh = true;
+                    isFirstFresh = true;
                 }
 
                 refreshView.onHeaderRefreshComplete();
@@ -519,18 +519,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Fills one list item. The item's url is bound separately in filmClilkOn.
+     * Fills one list item. The item's url is bound separately in filmClickOn.
      */
-    private void filmFashionItem(int imgvId, int miainTVId, int subTVId, HomePageModel.HomeMovieData data) {
-        TextView mianTV = (TextView) view.findViewById(miainTVId);
+    private void filmFashionItem(int imgvId, int mainTVId, int subTVId, HomePageModel.HomeMovieData data) {
+        TextView mainTV = (TextView) view.findViewById(mainTVId);
         TextView subTV = (TextView) view.findViewById(subTVId);
         ImageView imageView = (ImageView) view.findViewById(imgvId);
-        mianTV.setText(data.title);
+        mainTV.setText(data.title);
         subTV.setText(data.sub_title);
         ImageLoader.getInstance().displayImage(data.image, imageView, options);
     }
 
-    private void filmClilkOn(int llid, final HomePageModel.HomeMovieData data) {
+    private void filmClickOn(int llid, final HomePageModel.HomeMovieData data) {
         LinearLayout layout = (LinearLayout) view.findViewById(llid);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,12 +61,12 @@ public class ApiRequest<T> implements Runnable {
     /**
      * This is the only constructor that defaults to GET; setMethod can change it.
      */
-    public ApiRequest(UrlEnum url, HttpParam httpParam, Type Cls, ServiceAction<T> action) {
+    public ApiRequest(UrlEnum url, HttpParam httpParam, Type type, ServiceAction<T> action) {
         this.url = url;
         this.httpParam = httpParam;
         method = Method.get;
         this.action = action;
-        this.classType = Cls;
+        this.classType = type;
     }
 
     public ApiRequest setAuthority(boolean authority) {
@@ -112,8 +112,8 @@ public class ApiRequest<T> implements Runnable {
                             // requested type.
                             DtoWrapper<T> dto = new Gson().fromJson(result, DtoWrapper.class);
                             if (dto.getStatus().equals(CODE_SUCCESS)) {
-                                T m_result = new Gson().fromJson(new Gson().toJson(dto.getData()), clazz);
-                                action.setResultData(m_result);
+                                T data = new Gson().fromJson(new Gson().toJson(dto.getData()), clazz);
+                                action.setResultData(data);
                                 action.mlistener.onSuccess();
                             } else {
                                 action.mlistener.onFailure(dto.getInfo());
@@ -121,8 +121,8 @@ public class ApiRequest<T> implements Runnable {
                         } else if (classType != null) {
                             DtoWrapper<T> dto = new Gson().fromJson(result, DtoWrapper.class);
                             if (dto.getStatus().equals(CODE_SUCCESS)) {
-                                T m_result = new Gson().fromJson(new Gson().toJson(dto.getData()), classType);
-                                action.setResultData(m_result);
+                                T data = new Gson().fromJson(new Gson().toJson(dto.getData()), classType);
+                                action.setResultData(data);
                                 action.mlistener.onSuccess();
                             } else {
                                 action.mlistener.onFailure(dto.getInfo());

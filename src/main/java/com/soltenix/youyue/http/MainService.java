@@ -30,14 +30,14 @@ public class MainService {
 
     /**
      * mScreenMap  //任务列表
-     * CallbackList //回调列表
+     * mCallbackList //回调列表
      */
     private Map<Task, WebCallback> mScreenMap = Collections.synchronizedMap(new HashMap<Task, WebCallback>());
     /**
      * Holds the callbacks of pending tasks, with no duplicates. A result is delivered only if its
      * callback is in this list.
      */
-    private List<WebCallback> CallbackList = Collections.synchronizedList(new ArrayList<WebCallback>());
+    private List<WebCallback> mCallbackList = Collections.synchronizedList(new ArrayList<WebCallback>());
 
     private MainService() {
     }
@@ -56,15 +56,15 @@ public class MainService {
     /**
      * 向任务列表添加任务
      */
-    public synchronized boolean addTask(WebCallback webCallbackIntance, Task task) {
+    public synchronized boolean addTask(WebCallback webCallbackInstance, Task task) {
         // If the callback or the task is null, nothing is registered or sent and false is
         // returned.
-        if (webCallbackIntance != null && task != null) {
+        if (webCallbackInstance != null && task != null) {
             // Task is the map key, so a task equal to one still pending replaces that task's
             // callback.
-            mScreenMap.put(task, webCallbackIntance);
-            if (!CallbackList.contains(webCallbackIntance)) {
-                CallbackList.add(webCallbackIntance);
+            mScreenMap.put(task, webCallbackInstance);
+            if (!mCallbackList.contains(webCallbackInstance)) {
+                mCallbackList.add(webCallbackInstance);
             }
             doTask(task,null);
             return true;
@@ -136,7 +136,7 @@ public class MainService {
      */
     private synchronized void release(WebCallback callback) {
         if (!mScreenMap.containsValue(callback)) {
-            CallbackList.remove(callback);
+            mCallbackList.remove(callback);
         }
     }
 
@@ -152,7 +152,7 @@ public class MainService {
                 public void onSuccess() {
                     // The entry is removed after either outcome, so each pending task is answered
                     // at most once.
-                    if (CallbackList.contains(mScreenMap.get(task))) {
+                    if (mCallbackList.contains(mScreenMap.get(task))) {
                         mScreenMap.get(task).refresh(task.getTaskId(),
                                 true, getResultData());
                     }
@@ -161,7 +161,7 @@ public class MainService {
 
                 @Override
                 public void onFailure(String errorMsg) {
-                    if (CallbackList.contains(mScreenMap.get(task))) {
+                    if (mCallbackList.contains(mScreenMap.get(task))) {
                         mScreenMap.get(task).refresh(task.getTaskId(), false, errorMsg);
                     }
                     release(mScreenMap.remove(task));
