@@ -2,6 +2,7 @@ package com.soltenix.youyue.activity;
 
 import android.annotation.TargetApi;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -44,7 +45,7 @@ public class FilmGroundActivity extends FragmentActivity{
 		initView();
 	}
 	
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void initView() {
 		
 		BackView.setBack(this);

@@ -102,12 +102,12 @@ public class MixArticleListActivity extends BaseActivity {
                     }
 
                     // This runs after addAll on the same objects, so the adapter sees the flipped
-                    // values. 1 becomes 0 and anything else becomes 1.
+                    // values. TYPE_H becomes TYPE_V and anything else becomes TYPE_H.
                     for (int i = 0; i < mixArticleListModel.data.size(); i++){
-                        if (mixArticleListModel.data.get(i).getCover_type() == 1){
-                            mixArticleListModel.data.get(i).setCover_type(0);
+                        if (mixArticleListModel.data.get(i).getCover_type() == MixArticleListModel.TYPE_H){
+                            mixArticleListModel.data.get(i).setCover_type(MixArticleListModel.TYPE_V);
                         }else{
-                            mixArticleListModel.data.get(i).setCover_type(1);
+                            mixArticleListModel.data.get(i).setCover_type(MixArticleListModel.TYPE_H);
                         }
 
                     }

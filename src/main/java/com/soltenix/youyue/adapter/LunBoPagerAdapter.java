@@ -2,6 +2,7 @@ package com.soltenix.youyue.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -75,7 +76,7 @@ public class LunBoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 			mRadioBtn.setBackgroundResource(R.drawable.viewpager_tab);
 			// A transparent drawable hides the radio circle. The viewpager_tab background shows
 			// the checked state.
-			mRadioBtn.setButtonDrawable(new ColorDrawable(0));
+			mRadioBtn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 			/** 保存每个指示的位置 */
 			radioButtonList.add(mRadioBtn);
 			RadioGroup.LayoutParams mLayoutParams = new RadioGroup.LayoutParams(

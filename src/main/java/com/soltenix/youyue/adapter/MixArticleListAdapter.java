@@ -83,10 +83,10 @@ public class MixArticleListAdapter extends BaseAdapter {
 		// layout for this type.
 		int type = getItemViewType(position);
 		switch (type){
-			case 0:
+			case MixArticleListModel.TYPE_V:
 				ViewHolder walkIntoHolder;
 				if (convertView == null) {
-					// Type 0 uses item_walkintofilm, the same layout as WalkIntoFilmAdapter.
+					// TYPE_V uses item_walkintofilm, the same layout as WalkIntoFilmAdapter.
 					convertView = mInflater.inflate(R.layout.item_walkintofilm, null);
 					walkIntoHolder = new ViewHolder();
 					convertView.setTag(walkIntoHolder);
@@ -96,10 +96,10 @@ public class MixArticleListAdapter extends BaseAdapter {
 				walkIntoHolder.attach(convertView);
 				walkIntoHolder.setViewData(mNodeList.get(position));
 				break;
-			case 1:
+			case MixArticleListModel.TYPE_H:
 				ViewHolder mixHolder;
 				if (convertView == null) {
-					// Type 1 uses item_mixlist. It shares this ViewHolder, so it must contain
+					// TYPE_H uses item_mixlist. It shares this ViewHolder, so it must contain
 					// every id that attach looks up.
 					convertView = mInflater.inflate(R.layout.item_mixlist, null);
 					mixHolder = new ViewHolder();
