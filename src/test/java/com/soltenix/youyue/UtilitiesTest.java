@@ -34,7 +34,7 @@ public class UtilitiesTest extends AppTest {
         Bitmap anchor = PictureUtils.getBitmapInRes(RuntimeEnvironment.getApplication(), R.drawable.anchor);
         assertNotNull(anchor);
         assertSame(anchor, PictureUtils.getBitmapInRes(RuntimeEnvironment.getApplication(), R.drawable.anchor));
-        assertSame(anchor, ((BitmapDrawable) PictureUtils.getBitmapDrawale(RuntimeEnvironment.getApplication(), R.drawable.anchor)).getBitmap());
+        assertSame(anchor, ((BitmapDrawable) PictureUtils.getBitmapDrawable(RuntimeEnvironment.getApplication(), R.drawable.anchor)).getBitmap());
     }
 
     @Test

@@ -17,20 +17,20 @@ public class ApiHtppConn {
 	private static final String HOST = System.getProperty("youyue.api.host", "http://api.app-host.example/api/");
 
 	private static HttpEngine mHttpEngine;
-	private static ExecutorService excutor = Executors.newCachedThreadPool();
+	private static ExecutorService executor = Executors.newCachedThreadPool();
 
 	private static void init() {
 		if (mHttpEngine == null)
 			mHttpEngine = new HttpEngine();
 
-		if (excutor == null)
-			excutor = Executors.newCachedThreadPool();
+		if (executor == null)
+			executor = Executors.newCachedThreadPool();
 	}
 
 	public static void connUrl(String urlNoHost) {
 		init();
 		final String url = HOST + urlNoHost;
-		excutor.execute(new Runnable() {
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -46,7 +46,7 @@ public class ApiHtppConn {
 			final HttpStringHandler handler) {
 		init();
 		final String url = HOST + urlNoHost;
-		excutor.execute(new Runnable() {
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				String json = null;
@@ -85,7 +85,7 @@ public class ApiHtppConn {
 			final boolean isCache, final HttpModelHandler<T> model) {
 		init();
 		final String url = host + urlNoHost;
-		excutor.execute(new Runnable() {
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				String json = null;

@@ -24,7 +24,7 @@ public class JDSchemeUtils {
 	public static final String PATH_ADD_ITEM2CART = "/bc/addItemToCart";
 	public static final String PATH_ADD_TAOKE_ITEM2CART = "/bc/addTaokeItem2Cart";
 	public static final String PATH_SHOW_CART = "/bc/showCart";
-	public static final String PATH_SHOW_TAOKE_ITEM_DETAIL_BY_OPENP_ITEM_ID = "/bc/showTaokeItemDetailByOpenItemId";
+	public static final String PATH_SHOW_TAOKE_ITEM_DETAIL_BY_OPEN_ITEM_ID = "/bc/showTaokeItemDetailByOpenItemId";
 	public static final String PATH_SHOW_PAGE = "/bc/showPage";
 
 	public static final String PATH_SHOW_LOGIN = "/bc/showLogin";
@@ -175,7 +175,7 @@ public class JDSchemeUtils {
 			AlibabaSDKManager.showCart(webview, activity, url);
 		} else if (PATH_ADD_ITEM2CART.equals(path)) {
 			AlibabaSDKManager.addItem2Cart(webview, activity, url);
-		} else if (PATH_SHOW_TAOKE_ITEM_DETAIL_BY_OPENP_ITEM_ID.equals(path)) {
+		} else if (PATH_SHOW_TAOKE_ITEM_DETAIL_BY_OPEN_ITEM_ID.equals(path)) {
 			AlibabaSDKManager.showTaokeItemDetailByOpenItemId(webview, activity,
 					url);
 		} else if (PATH_SHOW_PAGE.equals(path)) {

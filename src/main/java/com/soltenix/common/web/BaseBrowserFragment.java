@@ -29,7 +29,7 @@ public abstract class BaseBrowserFragment extends CommFragment {
     protected String mUrl;
 
     public static final int WHAT_LOAD_URL = 0x01;
-    public static final long CLICK_INTERNAL = 400l;
+    public static final long CLICK_INTERVAL = 400L;
     protected boolean isReload;
     private ScrollWebView.OnScrollChangedCallback mOnScrollChangedCallback;
     private IFragmentListener mIFragmentListener;
@@ -60,13 +60,13 @@ public abstract class BaseBrowserFragment extends CommFragment {
         mWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Swallows an ACTION_UP that comes within CLICK_INTERNAL of the previous one. The
+                // Swallows an ACTION_UP that comes within CLICK_INTERVAL of the previous one. The
                 // time is updated even when swallowed, so taps at 0, 300 and 650 ms lose the last
                 // two (300 and 350 ms gaps).
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // 如果两次点击时间间隔小于规定，则不触发
                     long curTime = System.currentTimeMillis();
-                    if (curTime - preClickTime < CLICK_INTERNAL) {
+                    if (curTime - preClickTime < CLICK_INTERVAL) {
                         preClickTime = curTime;
                         return true;
                     }

@@ -57,7 +57,7 @@ public class CartoonAroundActivity extends BaseActivity {
 		getServerData();
 
 		// 设置上拉下拉监听事件
-		listView.setRefreshAndLoadListner(mlistener);
+		listView.setRefreshAndLoadListener(mlistener);
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(madapter);
 

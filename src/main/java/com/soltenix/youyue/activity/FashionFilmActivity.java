@@ -50,7 +50,7 @@ public class FashionFilmActivity extends BaseActivity {
 		// never reassigned.
 		madapter = new FashionFilmAdapter(this, fashionFilmData);
 		// 设置上拉下拉监听事件
-		listView.setRefreshAndLoadListner(mlistener);
+		listView.setRefreshAndLoadListener(mlistener);
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(madapter);
 		// The first page is requested only after the listener and adapter are attached.

@@ -53,7 +53,7 @@ public class MixArticleListActivity extends BaseActivity {
         BackView.setBack(this);
         listView = (ReloadListView) findViewById(R.id.mix_lv);
         madapter = new MixArticleListAdapter(this, mixArticleListData);
-        listView.setRefreshAndLoadListner(mlistener);
+        listView.setRefreshAndLoadListener(mlistener);
         listView.setPullLoadEnable(true);
         listView.setAdapter(madapter);
     }

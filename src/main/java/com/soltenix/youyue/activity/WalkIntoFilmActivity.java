@@ -43,7 +43,7 @@ public class WalkIntoFilmActivity extends BaseActivity {
         BackView.setBack(this);
         listView = (ReloadListView) findViewById(R.id.walkintofilm_lv);
         madapter = new WalkIntoFilmAdapter(this, walkIntoFilmData);
-        listView.setRefreshAndLoadListner(mlistener);
+        listView.setRefreshAndLoadListener(mlistener);
         listView.setPullLoadEnable(true);
         listView.setAdapter(madapter);
         // The first page is requested as soon as the list and adapter are wired.

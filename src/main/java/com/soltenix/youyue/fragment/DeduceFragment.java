@@ -57,7 +57,7 @@ public class DeduceFragment extends BaseFragment {
         mListView.setAdapter(madapter);
 		// Requests the first page with p still "0".
 		getServerData();
-		mListView.setRefreshAndLoadListner(mlistener);
+		mListView.setRefreshAndLoadListener(mlistener);
         mListView.setPullLoadEnable(true);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

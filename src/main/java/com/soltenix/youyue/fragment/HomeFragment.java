@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Guards the one-time start of the carousel auto-scroll.
      */
     private boolean isFirstFresh = false;
-    private Handler mhandler = new Handler();
+    private Handler mUiHandler = new Handler();
     /**
      * Set to 1 once the update check has seen the "update" key.
      */
@@ -72,14 +72,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             view = inflater.inflate(R.layout.fragment_home_page, container, false);
             initView(view);
             // The request is started off the main thread. getImage is then posted through
-            // mhandler, which belongs to the thread that constructed the fragment, so it runs
+            // mUiHandler, which belongs to the thread that constructed the fragment, so it runs
             // there. getImage looks views up through the activity, not through this fragment's
             // view.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     getServerData();
-                    mhandler.post(new Runnable() {
+                    mUiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             getImage();
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         refreshView = (PullToRefreshView) view.findViewById(R.id.refresh_view);
         // Only a header refresh listener is registered, and each header refresh calls
         // getServerData again.
-        refreshView.setEnableDowmRefresh(false);
+        refreshView.setEnableDownRefresh(false);
         refreshView.setOnHeaderRefreshListener(mHeaderRefreshListener);
         SimpleDateFormat sdf = new SimpleDateFormat
                 ("HH:mm:ss");

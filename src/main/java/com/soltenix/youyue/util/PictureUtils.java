@@ -36,7 +36,7 @@ public class PictureUtils {
     /**
      * get Drawable in resource by id, decoded as RGB_565. use cache
      */
-    public static Drawable getBitmapDrawale(Context context, int resId) {
+    public static Drawable getBitmapDrawable(Context context, int resId) {
         Bitmap mBtp;
         PictureCache mCache = PictureCache.getInstance();
         String key = String.valueOf(resId);

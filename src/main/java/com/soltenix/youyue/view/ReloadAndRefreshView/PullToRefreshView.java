@@ -62,7 +62,7 @@ public class PullToRefreshView extends LinearLayout {
 	 * Whether the view may also be pulled up at its bottom. This view has only the header refresh,
 	 * so there is no footer to turn on or off.
 	 */
-	public void setEnableDowmRefresh(boolean enable) {
+	public void setEnableDownRefresh(boolean enable) {
 	}
 
 	public void setLastUpdated(String lastUpdated) {

@@ -73,7 +73,7 @@ public class ReloadListView extends ListView {
 		super.setAdapter(adapter);
 	}
 
-	public void setRefreshAndLoadListner(RefreshAndLoadListener listener) {
+	public void setRefreshAndLoadListener(RefreshAndLoadListener listener) {
 		mListener = listener;
 	}
 
