@@ -137,11 +137,11 @@ public class ApiHtppConn {
 					type = ((ParameterizedType) model.getClass()
 							.getGenericSuperclass()).getActualTypeArguments()[0];
 					Gson gson = new Gson();
-					T model1 = gson.fromJson(json, type);
-					if (model1 == null) {
+					T result = gson.fromJson(json, type);
+					if (result == null) {
 						model.onFailure(null);
 					} else {
-						model.onSuccess(model1);
+						model.onSuccess(result);
 					}
 
 				} catch (Exception e) {

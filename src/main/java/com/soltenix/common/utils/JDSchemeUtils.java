@@ -78,7 +78,6 @@ public class JDSchemeUtils {
 	 */
 	public static boolean openScheme(Context context, Fragment fragment,
 			String targetUrl, Bundle bundle, int requestCode) {
-		// 答案
 		boolean retValue = false;
 
 		if (!TextUtils.isEmpty(targetUrl)) {

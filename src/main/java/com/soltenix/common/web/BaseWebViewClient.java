@@ -31,7 +31,7 @@ import com.soltenix.youyue.util.AndroidUtil;
 import java.util.HashMap;
 
 /**
- * Handles links in the app's own scheme; pareseUrl returns true when a link was consumed.
+ * Handles links in the app's own scheme; parseUrl returns true when a link was consumed.
  */
 public abstract class BaseWebViewClient extends WebViewClient {
     protected Activity activity;
@@ -67,7 +67,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Default error handling runs only when the failing address was not handled as an app
         // link.
-        if (!pareseUrl(view,failingUrl)){
+        if (!parseUrl(view,failingUrl)){
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
     }
@@ -75,11 +75,11 @@ public abstract class BaseWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         MdLog.d("shouldOverrideUrlLoading === " + url);
-        return pareseUrl(view,url) ? true : super.shouldOverrideUrlLoading(view, url);
+        return parseUrl(view,url) ? true : super.shouldOverrideUrlLoading(view, url);
     }
 
 
-    protected boolean pareseUrl(WebView view, String url) {
+    protected boolean parseUrl(WebView view, String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String host = uri.getHost();
