@@ -116,10 +116,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // force_update is read only when update is "yes", and it must then be present
                     // in the cache.
                     if (CacheUtil.mCache.getAsString("force_update").equals("yes")) {
-                        showupdialog();
+                        showForceUpdateDialog();
                         first = 1;
                     } else {
-                        showdialog();
+                        showUpdateDialog();
                         first = 1;
                     }
                 } else {
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Forced update prompt. Declining finishes the host activity, and confirming dismisses the
      * dialog and opens download_url.
      */
-    private void showupdialog() {
+    private void showForceUpdateDialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Optional update prompt. Declining only dismisses it, while confirming opens download_url and
      * leaves the dialog open.
      */
-    private void showdialog() {
+    private void showUpdateDialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
