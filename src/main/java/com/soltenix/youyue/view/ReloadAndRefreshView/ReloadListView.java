@@ -19,7 +19,7 @@ import com.soltenix.youyue.util.AndroidUtil;
  * onLoadMore.
  */
 public class ReloadListView extends ListView {
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private RefreshAndLoadListener mListener;
 	private View mHeaderContent;
@@ -144,7 +144,7 @@ public class ReloadListView extends ListView {
 				mLastY = ev.getRawY();
 				int visible = mHeaderContent.getLayoutParams().height;
 				if (!mRefreshing && getFirstVisiblePosition() == 0 && (visible > 0 || dy > 0)) {
-					setVisibleHeight((int) (visible + dy / OFFSET_RADIO));
+					setVisibleHeight((int) (visible + dy / OFFSET_RATIO));
 					mHeaderHint.setText(visible > mHeaderHeight ? R.string.xlistview_header_hint_ready
 							: R.string.xlistview_header_hint_normal);
 					setSelection(0);
